@@ -11,4 +11,11 @@ public class Fornecedor {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     private Integer idFornecedor;
+
+    public Fornecedor() {
+    }
+
+    public Fornecedor(Integer idFornecedor) {
+        this.idFornecedor = idFornecedor;
+    }
 }

@@ -52,8 +52,16 @@ public class Produto {
         return referencia;
     }
 
+    public void setReferencia(String referencia) {
+        this.referencia = referencia;
+    }
+
     public String getDescricao() {
         return descricao;
+    }
+
+    public void setDescricao(String descricao) {
+        this.descricao = descricao;
     }
 
     public BigDecimal getEstoque() {
