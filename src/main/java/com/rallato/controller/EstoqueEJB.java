@@ -190,7 +190,9 @@ public class EstoqueEJB extends Conexao {
         if(query.getResultList().isEmpty()){
             return null;
         } else{
-            return (EstoqueProduto) query.getSingleResult();
+            // o último lançamento do produto até a data
+            List<EstoqueProduto> itens = query.getResultList();
+            return itens.get(itens.size() - 1);
         }
         
     }

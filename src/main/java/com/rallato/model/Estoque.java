@@ -42,4 +42,8 @@ public class Estoque {
     public List<EstoqueProduto> getEstoqueProdutoList() {
         return estoqueProdutoList;
     }
+
+    public void setEstoqueProdutoList(List<EstoqueProduto> estoqueProdutoList) {
+        this.estoqueProdutoList = estoqueProdutoList;
+    }
 }

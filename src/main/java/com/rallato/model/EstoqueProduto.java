@@ -36,8 +36,16 @@ public class EstoqueProduto {
         return idEstoqueProduto;
     }
 
+    public void setIdEstoque(Estoque idEstoque) {
+        this.idEstoque = idEstoque;
+    }
+
     public Produto getIdProduto() {
         return idProduto;
+    }
+
+    public void setIdProduto(Produto idProduto) {
+        this.idProduto = idProduto;
     }
 
     public void setIdUsuario(Usuario idUsuario) {

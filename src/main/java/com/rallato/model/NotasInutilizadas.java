@@ -11,4 +11,7 @@ public class NotasInutilizadas {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     private Integer idNotasInutilizadas;
+    /** Faixa de números inutilizada (a tabela precisa de ao menos uma coluna além do id). */
+    private Integer numeroInicial;
+    private Integer numeroFinal;
 }
