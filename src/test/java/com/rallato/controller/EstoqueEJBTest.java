@@ -11,7 +11,6 @@ import java.math.BigDecimal;
 import java.sql.Date;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -65,10 +64,6 @@ class EstoqueEJBTest extends TesteBase {
                 "insert into ESTOQUEPRODUTO (QUANTIDADE, IDESTOQUE_IDESTOQUE, IDPRODUTO_IDPRODUTO) select 1, IDESTOQUE,"
                 + " (select IDPRODUTO from Produto where REFERENCIA = '1') from ESTOQUE where TIPO = 'Ajuste de Inventário'");
         return inicio;
-    }
-
-    static List<String> descricoes(List<Produto> produtos) {
-        return produtos.stream().map(Produto::getDescricao).collect(Collectors.toList());
     }
 
     @Test

@@ -44,10 +44,6 @@ class ProdutoEJBTest extends TesteBase {
         return valor("select IDPRODUTO from Produto where REFERENCIA = '" + referencia + "' and id_empresa = " + empresa);
     }
 
-    static List<String> descricoes(List<Produto> produtos) {
-        return produtos.stream().map(Produto::getDescricao).collect(Collectors.toList());
-    }
-
     @Test
     void consultasDeUmProduto() throws Exception {
         assertEquals("Pizza Mussarela", ejb.verificacaoProdutoPorCodBarras("7892").getDescricao());

@@ -1,5 +1,7 @@
 package com.rallato.controller;
 
+import com.rallato.model.Produto;
+
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -11,6 +13,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import javax.ejb.embeddable.EJBContainer;
 
@@ -73,6 +76,10 @@ public abstract class TesteBase {
                 EJBContainer.MODULES, new File("classes"),
                 "org.glassfish.ejb.embedded.glassfish.configuration.file", dominio.getAbsolutePath()));
         Runtime.getRuntime().addShutdownHook(new Thread(container::close));
+    }
+
+    static List<String> descricoes(List<Produto> produtos) {
+        return produtos.stream().map(Produto::getDescricao).collect(Collectors.toList());
     }
 
     @SuppressWarnings("unchecked")
