@@ -54,11 +54,9 @@ public abstract class TesteBase {
     private static void iniciar() throws Exception {
         String servidor = "jdbc:mariadb://" + conf("rallato.db.host", "127.0.0.1") + ":" + conf("rallato.db.porta", "3306") + "/";
         String nome = conf("rallato.db.nome", "rallato_teste");
-        try (Connection c = DriverManager.getConnection(servidor, conf("rallato.db.usuario", "root"), conf("rallato.db.senha", ""))) {
-            c.createStatement().execute("drop database if exists " + nome);
-            c.createStatement().execute("create database " + nome);
-        }
-        banco = DriverManager.getConnection(servidor + nome, conf("rallato.db.usuario", "root"), conf("rallato.db.senha", ""));
+        banco = DriverManager.getConnection(servidor, conf("rallato.db.usuario", "root"), conf("rallato.db.senha", ""));
+        sql("drop database if exists " + nome, "create database " + nome);
+        banco.setCatalog(nome);
         // domain.xml do próprio Payara embutido, sem cluster (Hazelcast), sem phone home e sem JMS
         String xml;
         try (InputStream in = EJBContainer.class.getClassLoader().getResourceAsStream("config/domain.xml")) {
