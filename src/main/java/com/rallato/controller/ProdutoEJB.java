@@ -106,7 +106,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
     }
 
     public NotaEntradaItem carregarUltimaNota(Produto produto) {
-        Query query = getEm().createQuery("Select n From NotaEntradaItem n where n.idNotaEntrada.dtEntrada = (SELECT MAX(s.dtEntrada) From NotaEntrada s ) and n.idProduto.idProduto = :idp ORDER BY n.idNotaEntrada ASC");
+        Query query = getEm().createQuery("Select n From NotaEntradaItem n where n.idNotaEntrada.dtEntrada = (SELECT MAX(s.idNotaEntrada.dtEntrada) From NotaEntradaItem s where s.idProduto.idProduto = :idp) and n.idProduto.idProduto = :idp ORDER BY n.idNotaEntrada ASC");
         query.setParameter("idp", produto.getIdProduto());
         query.setMaxResults(1);
         NotaEntradaItem nei = (NotaEntradaItem) query.getSingleResult();
@@ -164,7 +164,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
                 System.out.println("saldo: " + saldo);
                 System.out.println("estoqueP: " + p.getEstoque());
 
-                p.setCustoMedio(saldo.divide(p.getEstoque(), 0));
+                p.setCustoMedio(saldo.divide(p.getEstoque(), 4, 4));
             }
             this.Atualizar(p);
         } catch (Exception e) {
@@ -212,8 +212,8 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
     }
 
     public boolean verificarExistenciaReferencia(Produto p) {
-        Query query = getEm().createQuery("Select p From Produto p where p.descricao = :ref and p.idEmpresa.idEmpresa = :ide");
-        query.setParameter("ref", p.getDescricao());
+        Query query = getEm().createQuery("Select p From Produto p where p.referencia = :ref and p.idEmpresa.idEmpresa = :ide");
+        query.setParameter("ref", p.getReferencia());
         query.setParameter("ide", 1);
         try {
             Produto pro = (Produto) query.getSingleResult();
@@ -417,7 +417,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
     @Override
     public List<Produto> listarLazyModeWhere(int primeiro, int qtd, String clausula) {
         getEm().getEntityManagerFactory().getCache().evictAll();
-        Query query = getEm().createQuery("Select p From Produto p where p.idEmpresa.idEmpresa = :ide " + clausula);
+        Query query = getEm().createQuery("Select p From Produto p where p.idEmpresa.idEmpresa = :ide " + clausula + " order by CAST(p.referencia AS INTEGER)");
         query.setParameter("ide", 1);
         query.setFirstResult(primeiro);
         query.setMaxResults(qtd);

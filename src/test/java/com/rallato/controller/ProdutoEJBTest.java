@@ -107,6 +107,7 @@ class ProdutoEJBTest extends TesteBase {
         assertTrue(ejb.verificarExistenciaReferencia(novo));
         assertTrue(ejb.verificarExistenciaDeCodigo(novo));
         novo.setDescricao("Tomate");
+        assertTrue(ejb.verificarExistenciaReferencia(novo));
         novo.setReferencia("99");
         assertFalse(ejb.verificarExistenciaDeDescricao(novo));
         assertFalse(ejb.verificarExistenciaReferencia(novo));
@@ -151,6 +152,9 @@ class ProdutoEJBTest extends TesteBase {
         assertEquals(0, ejb.carregarTotalUltimoEstoque(p).compareTo(new BigDecimal(25)));
         assertEquals(0, ejb.carregarSaldoInicialEstoque(p, Date.valueOf("2026-03-02")).compareTo(new BigDecimal(25)));
         assertEquals(0, ejb.carregarSaldoInicialEstoque(p, Date.valueOf("2026-03-01")).signum());
+        assertEquals(0, ejb.carregarUltimaNota(p).getValorTotal().compareTo(BigDecimal.TEN));
+        // uma nota mais nova, sem o produto, não esconde a última nota dele
+        sql("insert into NOTAENTRADA (NUMERO, MODELO, DTENTRADA) values ('501', '55', '2026-04-01')");
         assertEquals(0, ejb.carregarUltimaNota(p).getValorTotal().compareTo(BigDecimal.TEN));
         // entrada: (25 + 15) / 30 em estoque; outra movimentação: 25 / 30
         ejb.atualizarCustoMedio(nei, p, new BigDecimal(15), "E");
