@@ -1,13 +1,15 @@
 package com.rallato.dto;
 
 import java.io.File;
+import java.io.Serializable;
 
 import org.ini4j.Ini;
 
 /**
  * Flags for tax calculation, read from and saved to a fixed ini file under section "Config".
  */
-public class Configuracao {
+@SuppressWarnings("serial")
+public class Configuracao implements Serializable {
 
     public Boolean zerarST = false;
     public Boolean zerarSaldoATransportar = false;
@@ -19,7 +21,8 @@ public class Configuracao {
     public Boolean excecaoSublimite = false;
     
     
-    private Ini iniTributacoes = null;
+    // Ini is not serializable (its Config holds a Charset); store() reopens the file after deserialization.
+    private transient Ini iniTributacoes = null;
 
     public Configuracao() {
         try {
@@ -31,7 +34,7 @@ public class Configuracao {
 
             iniTributacoes = new Ini(new File("C:\\Chef\\Tributacoes.ini"));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Não foi possível ler C:\\Chef\\Tributacoes.ini", e);
         }
 
         // These reads replace the false initializers; a key absent from the file leaves its field
@@ -84,10 +87,11 @@ public class Configuracao {
     
     /**
      * Writes the raw fields, not the getter results, so a missing setting is not turned into true
-     * or false here. Errors are only printed; the caller is not told whether the save succeeded.
+     * or false here. A failed save throws, so the caller is told.
      */
     public void store() {
         try {
+        if (iniTributacoes == null) iniTributacoes = new Ini(new File("C:\\Chef\\Tributacoes.ini"));
         iniTributacoes.put("Config", "zerarST", this.zerarST);
         iniTributacoes.put("Config", "zerarSaldoATransportar", this.zerarSaldoATransportar);
         iniTributacoes.put("Config", "gerarCreditoSomente1401", this.gerarCreditoSomente1401);
@@ -101,7 +105,7 @@ public class Configuracao {
         System.out.println("save");
 	
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Não foi possível gravar C:\\Chef\\Tributacoes.ini", e);
         }
     }
 
