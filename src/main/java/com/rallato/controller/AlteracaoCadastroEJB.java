@@ -27,7 +27,7 @@ public class AlteracaoCadastroEJB extends FacadeEJB<AlteracoesCadastros> impleme
     
     public void excluir(AlteracoesCadastros producao){
         
-        producao = (AlteracoesCadastros) getEm().getReference(AlteracoesCadastros.class,producao.getIdAlteracaoCadastros());
+        producao = getEm().getReference(AlteracoesCadastros.class,producao.getIdAlteracaoCadastros());
         getEm().remove(producao);
     }
     

@@ -307,17 +307,11 @@ public class EstoqueEJB extends Conexao {
 
    
    public String geraDocumentoDoID(){
-        String d = String.valueOf(pegaUltimoid()+1);
-        
-        return d;
-        
+        return String.valueOf(pegaUltimoid()+1);
     }
     
    public String geraDocumentoDoIdEstoque(){
-       String d = String.valueOf(pegaUltimoidEstoque()+1);
-       
-       return d;
-
+       return String.valueOf(pegaUltimoidEstoque()+1);
    }
    
    public EstoqueProduto pesquisaEstoqueProduto(EstoqueProduto ep){

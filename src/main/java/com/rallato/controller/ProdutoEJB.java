@@ -33,19 +33,19 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
     public List<Produto> listaByFilial() {
         Query query = getEm().createQuery("Select p From Produto p where p.idEmpresa.idEmpresa = :ide");
         query.setParameter("ide", 1);
-        return (List<Produto>) query.getResultList();
+        return query.getResultList();
     }
 
     public List<Produto> listarProdutos() {
         Query query = getEm().createQuery("Select p From Produto p where p.idEmpresa.idEmpresa = :ide and p.utilizacao != 'Materia'");
         query.setParameter("ide", 1);
-        return (List<Produto>) query.getResultList();
+        return query.getResultList();
     }
 
     public List<Produto> listarAdicioanaisPizza() {
         Query query = getEm().createQuery("Select p From Produto p where p.idEmpresa.idEmpresa = :ide and p.adicionalPizza = 1 and p.inativo = 0");
         query.setParameter("ide", 1);
-        return (List<Produto>) query.getResultList();
+        return query.getResultList();
     }
 
     public Produto verificacaoProdutoFornecedor(String cod, Fornecedor fornecedor) {
@@ -109,8 +109,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
         Query query = getEm().createQuery("Select n From NotaEntradaItem n where n.idNotaEntrada.dtEntrada = (SELECT MAX(s.idNotaEntrada.dtEntrada) From NotaEntradaItem s where s.idProduto.idProduto = :idp) and n.idProduto.idProduto = :idp ORDER BY n.idNotaEntrada ASC");
         query.setParameter("idp", produto.getIdProduto());
         query.setMaxResults(1);
-        NotaEntradaItem nei = (NotaEntradaItem) query.getSingleResult();
-        return nei;
+        return (NotaEntradaItem) query.getSingleResult();
     }
 
     public BigDecimal carregarTotalUltimoEstoque(Produto produto) {
@@ -179,7 +178,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
         query.setParameter("ide", 1);
         query.setParameter("idp", idProduto);
         try {
-            Produto pro = (Produto) query.getSingleResult();
+            query.getSingleResult();
             return true;
         } catch (NoResultException e) {
             return false;
@@ -192,7 +191,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
             query.setParameter("ref", produto.getDescricao());
             query.setParameter("ide", 1);
             try {
-                Produto pro = (Produto) query.getSingleResult();
+                query.getSingleResult();
                 return true;
             } catch (NoResultException e) {
                 return false;
@@ -203,7 +202,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
             query.setParameter("ide", 1);
             query.setParameter("idp", produto.getIdProduto());
             try {
-                Produto pro = (Produto) query.getSingleResult();
+                query.getSingleResult();
                 return true;
             } catch (NoResultException e) {
                 return false;
@@ -216,7 +215,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
         query.setParameter("ref", p.getReferencia());
         query.setParameter("ide", 1);
         try {
-            Produto pro = (Produto) query.getSingleResult();
+            query.getSingleResult();
             return true;
         } catch (NoResultException e) {
             return false;
@@ -229,7 +228,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
         query.setParameter("ref", p.getReferencia());
         query.setParameter("ide", 1);
         try {
-            Produto pro = (Produto) query.getSingleResult();
+            query.getSingleResult();
             return true;
         } catch (NoResultException e) {
             return false;
@@ -241,7 +240,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
         query.setParameter("ide", 1);
         query.setParameter("pro", p.getIdProduto());
         try {
-            Produto pro = (Produto) query.getSingleResult();
+            query.getSingleResult();
             return true;
         } catch (NoResultException e) {
             return false;
@@ -264,7 +263,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
         Query query = getEm().createQuery("Select p From Produto p where p.idEmpresa.idEmpresa = :ide "
                 + "  and p.inativo = '0' and p.estoqueMin >= p.estoque and p.estoqueMin > 0");
         query.setParameter("ide", 1);
-        return (List<Produto>) query.getResultList();
+        return query.getResultList();
     }
 
     public List<Produto> listarProdutosEvento(String evento) {
@@ -272,7 +271,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
                 + "  and p.inativo = '0' and p.evento = :evnt ORDER BY p.descricao ASC");
         query.setParameter("ide", 1);
         query.setParameter("evnt", evento);
-        return (List<Produto>) query.getResultList();
+        return query.getResultList();
     }
 
     public List<Produto> autoComplete(String par) {
@@ -283,7 +282,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
         query.setParameter("ref", par);
         query.setParameter("bar", par);
         query.setParameter("ide", 1);
-        return (List<Produto>) query.getResultList();
+        return query.getResultList();
     }
 
     public List<Produto> autoCompleteVende(String par) {
@@ -293,7 +292,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
         query.setParameter("desc", "%" + par + "%");
         query.setParameter("ref", par);
         query.setParameter("ide", 1);
-        return (List<Produto>) query.getResultList();
+        return query.getResultList();
     }
 
     public List<Produto> autoCompleteVendeSemPreco(String par) {
@@ -302,7 +301,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
                 + "(p.referencia = :ref  or p.descricao like :desc) and p.vende = 1 ORDER BY p.referencia desc");
         query.setParameter("desc", "%" + par + "%");
         query.setParameter("ref", par);
-        return (List<Produto>) query.getResultList();
+        return query.getResultList();
     }
 
     public List<Produto> autoCompleteProdutosMatriz(String par) {
@@ -313,7 +312,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
         query.setParameter("ref", par);
         query.setParameter("ide", eEJB.getMatrizPrincipal().getIdEmpresa());
         query.setParameter("bar", par);
-        return (List<Produto>) query.getResultList();
+        return query.getResultList();
     }
 
     public List<Produto> autoCompleteProdutosVenda(String par) {
@@ -324,7 +323,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
         query.setParameter("ref", par);
         query.setParameter("bar", par);
         query.setParameter("ide", 1);
-        return (List<Produto>) query.getResultList();
+        return query.getResultList();
     }
 
     public List<Produto> autoCompleteProdutos(String par) {
@@ -334,7 +333,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
         query.setParameter("ref", par);
         query.setParameter("bar", par);
         query.setParameter("ide", 1);
-        return (List<Produto>) query.getResultList();
+        return query.getResultList();
     }
 
     public List<Produto> autoCompleteMaterias(String par) {
@@ -344,7 +343,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
         query.setParameter("ref", par + "%");
         query.setParameter("bar", par);
         query.setParameter("ide", 1);
-        return (List<Produto>) query.getResultList();
+        return query.getResultList();
     }
 
     public Produto pesquisarProdutoPorID(Integer id) {
@@ -357,7 +356,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
     public List<Produto> pesquisarProduto(String clausula) {
         Query query = getEm().createQuery("Select p From Produto p WHERE p.idEmpresa.idEmpresa = :ide " + clausula);
         query.setParameter("ide", 1);
-        return (List<Produto>) query.getResultList();
+        return query.getResultList();
     }
 
     public Produto pesquisarProdutoPorRef(String Ref) {
@@ -376,7 +375,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
             p = getEm().getReference(Produto.class, p.getIdProduto());
             getEm().remove(p);
         } catch (Exception e) {
-            java.util.logging.Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, "exception caught", e);
+            Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, "exception caught", e);
             throw new RuntimeException(e);
         }
 
@@ -387,7 +386,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
             getEm().getEntityManagerFactory().getCache().evictAll();
             Query query = getEm().createQuery("Select p From Produto p where p.descricao like :s and p.evento ='Normal' ");
             query.setParameter("s", "%" + s + "%");
-            return (List<Produto>) query.getResultList();
+            return query.getResultList();
         } catch (Exception e) {
             System.out.println("Não encontrou produto com o nome " + s);
             return new ArrayList<>();
@@ -399,7 +398,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
             getEm().getEntityManagerFactory().getCache().evictAll();
             Query query = getEm().createQuery("Select p From Produto p where p.codBarra = :codBarras ");
             query.setParameter("codBarras", s);
-            return (List<Produto>) query.getResultList();
+            return query.getResultList();
         } catch (Exception e) {
             System.out.println("Não encontrou produto com o nome " + s);
             return new ArrayList<>();
@@ -423,9 +422,9 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
         query.setMaxResults(qtd);
         List<Produto> saida = query.getResultList();
         // Ordena pela referência em valor numérico
-        Collections.sort(saida, (Object o1, Object o2) -> {
-            Long codOne = Long.parseLong(((Produto) o1).getReferencia());
-            Long codTwo = Long.parseLong(((Produto) o2).getReferencia());
+        Collections.sort(saida, (Produto o1, Produto o2) -> {
+            Long codOne = Long.parseLong(o1.getReferencia());
+            Long codTwo = Long.parseLong(o2.getReferencia());
 
             return codOne.compareTo(codTwo);
         });
@@ -463,6 +462,6 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
 
     public List<String> listarProdutosComAjuste() {
         Query q = getEm().createQuery("select p.referencia from Produto p where p.ajusteCreditoPresumido > 0.00");
-        return (List<String>) q.getResultList();
+        return q.getResultList();
     }
 }
