@@ -148,7 +148,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
             if (p.getCustoMedio() == null || carregarTotalUltimoEstoque(p).doubleValue() == 0) {
                 System.out.println("entrou 1");
                 // 4 casas decimais, arredondamento ROUND_HALF_UP
-                p.setCustoMedio(nei.getValorTotal().divide(nei.getQuantidade(), 4, 4));
+                p.setCustoMedio(nei.getValorTotal().divide(nei.getQuantidade(), 4, BigDecimal.ROUND_HALF_UP));
 
             } else {
                 System.out.println("entrou 2");
@@ -163,7 +163,7 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
                 System.out.println("saldo: " + saldo);
                 System.out.println("estoqueP: " + p.getEstoque());
 
-                p.setCustoMedio(saldo.divide(p.getEstoque(), 4, 4));
+                p.setCustoMedio(saldo.divide(p.getEstoque(), 4, BigDecimal.ROUND_HALF_UP));
             }
             this.Atualizar(p);
         } catch (Exception e) {
