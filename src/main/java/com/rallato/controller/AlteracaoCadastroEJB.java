@@ -25,10 +25,10 @@ public class AlteracaoCadastroEJB extends FacadeEJB<AlteracoesCadastros> impleme
         getEm().merge(alteracao);
     }
     
-    public void excluir(AlteracoesCadastros producao){
+    public void excluir(AlteracoesCadastros alteracao){
         
-        producao = getEm().getReference(AlteracoesCadastros.class,producao.getIdAlteracaoCadastros());
-        getEm().remove(producao);
+        alteracao = getEm().getReference(AlteracoesCadastros.class,alteracao.getIdAlteracaoCadastros());
+        getEm().remove(alteracao);
     }
     
     public List<AlteracoesCadastros> listarByPeriodo(Date dtIni, Date dtFim) {

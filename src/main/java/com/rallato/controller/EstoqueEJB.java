@@ -113,20 +113,20 @@ public class EstoqueEJB extends Conexao {
     }
     
     public void zerarEstoque(String parametro){
-        String default1 = "";
-        String default2 = "";
+        String filtroProduto = "";
+        String filtroSetor = "";
         
         boolean porGrupo = parametro != null && !parametro.equals("");
         if(porGrupo){
-            default1 = "and p.idGrupo.descricao = :grupo";
-            default2 = "and p.idProduto.idGrupo.descricao = :grupo";
+            filtroProduto = "and p.idGrupo.descricao = :grupo";
+            filtroSetor = "and p.idProduto.idGrupo.descricao = :grupo";
         }
         
         Query q = getEm().createQuery("update Produto p set p.estoque = 0, p.quantidade = 0 "
-                + "where p.idEmpresa.idEmpresa = :ide " + default1);
+                + "where p.idEmpresa.idEmpresa = :ide " + filtroProduto);
         
         Query q2 = getEm().createQuery("update ProdutoSetor p set p.quantidade = 0 where"
-                + " p.idProduto.idEmpresa.idEmpresa = :ide " + default2);
+                + " p.idProduto.idEmpresa.idEmpresa = :ide " + filtroSetor);
         q.setParameter("ide", 1);
         if(porGrupo){
             q.setParameter("grupo", parametro);

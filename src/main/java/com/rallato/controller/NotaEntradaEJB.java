@@ -18,7 +18,7 @@ public class NotaEntradaEJB extends FacadeEJB<NotaEntrada>{
     
     @EJB
     ProdutoEJB pEJB;
-    @EJB EmpresaEJB eeEJB;
+    @EJB EmpresaEJB eEJB;
     @EJB EstoqueEJB estEJB;
     @EJB NotaEntradaItemEJB neiEJB;
     
@@ -26,7 +26,7 @@ public class NotaEntradaEJB extends FacadeEJB<NotaEntrada>{
         super(NotaEntrada.class);
     }
     
-    public List<NotaEntrada> listaNotasByPeriodo(Date Ini,Date Fim,String numero){
+    public List<NotaEntrada> listaNotasByPeriodo(Date ini,Date fim,String numero){
         String num = "";
         if(numero != null){
             num = " and n.numero = :numero";
@@ -37,8 +37,8 @@ public class NotaEntradaEJB extends FacadeEJB<NotaEntrada>{
 
         Query query = getEm().createQuery("select n FROM NotaEntrada n "
                 +"WHERE n.modelo is not null AND n.dtEntrada BETWEEN :dataIni AND :dataFim  "+num);
-        query.setParameter("dataIni", Ini);
-        query.setParameter("dataFim", Fim);
+        query.setParameter("dataIni", ini);
+        query.setParameter("dataFim", fim);
         if(numero != null){
             query.setParameter("numero", numero);
         }

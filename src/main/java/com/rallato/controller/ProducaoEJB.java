@@ -28,18 +28,18 @@ public class ProducaoEJB extends FacadeEJB<Producao> implements Serializable {
         getEm().merge(producao);
     }
 
-    public void excluir(Producao Producao) {
-        for (ProducaoItem tp : Producao.getProducaoItemList()) {
-            tp = getEm().getReference(ProducaoItem.class, tp.getIdProducaoItem());
-            getEm().remove(tp);
+    public void excluir(Producao producao) {
+        for (ProducaoItem item : producao.getProducaoItemList()) {
+            item = getEm().getReference(ProducaoItem.class, item.getIdProducaoItem());
+            getEm().remove(item);
         }
-        Producao = getEm().getReference(Producao.class, Producao.getIdProducao());
-        getEm().remove(Producao);
+        producao = getEm().getReference(Producao.class, producao.getIdProducao());
+        getEm().remove(producao);
     }
 
-    public void excluir(ProducaoItem producao) {
-        producao = getEm().getReference(ProducaoItem.class, producao.getIdProducaoItem());
-        getEm().remove(producao);
+    public void excluir(ProducaoItem item) {
+        item = getEm().getReference(ProducaoItem.class, item.getIdProducaoItem());
+        getEm().remove(item);
     }
 
     public List<Producao> listarProducoes() {
@@ -48,8 +48,8 @@ public class ProducaoEJB extends FacadeEJB<Producao> implements Serializable {
         return query.getResultList();
     }
 
-    public List<Producao> listarProducoes(String toString) {
-        Query query = getEm().createQuery("Select p From Producao p where p.idEmpresa.idEmpresa = :ide " + toString);
+    public List<Producao> listarProducoes(String clausula) {
+        Query query = getEm().createQuery("Select p From Producao p where p.idEmpresa.idEmpresa = :ide " + clausula);
         query.setParameter("ide", 1);
         return query.getResultList();
     }

@@ -81,9 +81,9 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
             return new Produto();
         }
     }
-     public Produto produtoPorDescricao(String ref){
+     public Produto produtoPorDescricao(String descricao){
         Query query = getEm().createQuery("SELECT p From Produto p where p.idEmpresa.idEmpresa = :ide and p.descricao = :cod");
-        query.setParameter("cod", ref);
+        query.setParameter("cod", descricao);
         query.setParameter("ide", 1);
         try {
             return (Produto) query.getSingleResult();
@@ -359,10 +359,10 @@ public class ProdutoEJB extends FacadeEJB<Produto> {
         return query.getResultList();
     }
 
-    public Produto pesquisarProdutoPorRef(String Ref) {
+    public Produto pesquisarProdutoPorRef(String ref) {
         getEm().getEntityManagerFactory().getCache().evictAll();
         Query query = getEm().createQuery("Select p From Produto p where p.referencia = :id  and p.vende = 1 and p.inativo = 0 and p.evento in ('Normal','Ficha Técnica')");
-        query.setParameter("id", Ref);
+        query.setParameter("id", ref);
         try {
             return (Produto) query.getSingleResult();
         } catch (Exception e) {
