@@ -187,11 +187,11 @@ public class EstoqueEJB extends Conexao {
                 + "order by e.idEstoqueProduto");
         query.setParameter("data", data);
         query.setParameter("produto", produto);
-        if(query.getResultList().isEmpty()){
+        List<EstoqueProduto> itens = query.getResultList();
+        if(itens.isEmpty()){
             return null;
         } else{
             // o último lançamento do produto até a data
-            List<EstoqueProduto> itens = query.getResultList();
             return itens.get(itens.size() - 1);
         }
         
